@@ -2,10 +2,10 @@ package com.almelio.customjoinevents;
 
 import com.almelio.customjoinevents.Configs.ConfigsManager;
 import com.almelio.customjoinevents.Utils.Checks;
-import com.almelio.customjoinevents.Utils.Metrics;
 import com.almelio.customjoinevents.Utils.UtilsPlugin;
 import com.almelio.customjoinevents.api.CustomJoinEventsAPI;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 

@@ -9,8 +9,8 @@ import com.almelio.customjoinevents.Utils.Managers;
 import com.almelio.customjoinevents.Utils.Messages;
 import com.almelio.customjoinevents.Utils.UtilsPlugin;
 import com.almelio.customjoinevents.api.CustomJoinEventsAPI;
-import com.almelio.customjoinevents.xseries.ActionBar;
-import com.almelio.customjoinevents.xseries.Titles;
+import com.cryptomorin.xseries.messages.ActionBar;
+import com.cryptomorin.xseries.messages.Titles;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -1,7 +1,7 @@
 package com.almelio.customjoinevents.Utils;
 
-import com.almelio.customjoinevents.xseries.XMaterial;
-import com.almelio.customjoinevents.xseries.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 

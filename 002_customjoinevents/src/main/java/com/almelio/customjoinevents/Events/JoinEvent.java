@@ -1,8 +1,8 @@
 package com.almelio.customjoinevents.Events;
 
-import com.almelio.customjoinevents.APIS.ActionBarAPI.ActionBarAPI;
-import com.almelio.customjoinevents.APIS.TitlesAPI.TitleAPI;
 import com.almelio.customjoinevents.CustomJoinEvents;
+import com.cryptomorin.xseries.messages.ActionBar;
+import com.cryptomorin.xseries.messages.Titles;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class JoinEvent implements Listener {
                         String variable = config.getString("Events." + key+ ".Actionbar");
                         String corregir = PlaceholderAPI.setPlaceholders(jugador, variable);
 
-                        ActionBarAPI.sendActionBar(jugador,corregir);
+                        ActionBar.sendActionBar(jugador,corregir);
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class JoinEvent implements Listener {
     public void TitulosAll(String titulo, String subtitulo) {
 
         for(Player all : Bukkit.getOnlinePlayers()) {
-            TitleAPI.sendFullTitle(all, 10, 10, 10, titulo, subtitulo);
+            Titles.sendTitle(all, 10, 10, 10, titulo, subtitulo);
         }
     }
 

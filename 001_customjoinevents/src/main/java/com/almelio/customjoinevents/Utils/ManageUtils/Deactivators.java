@@ -1,0 +1,26 @@
+package com.almelio.customjoinevents.Utils.ManageUtils;
+
+/**
+ * One join event (deactivator) a player has unlocked, by its key in the menu file, and whether it is selected.
+ */
+public class Deactivators {
+    private final String name;
+    private boolean selected;
+
+    public Deactivators(String name, boolean selected) {
+        this.name = name;
+        this.selected = selected;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API (org.bukkit.event.inventory.InventoryType): kinds of inventory and of slot.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, CRAFTING;
+
+    public enum SlotType {
+        CONTAINER, OUTSIDE
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API (org.bukkit.inventory.InventoryHolder): what owns an inventory.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,21 @@
+// Stand-in of the Bukkit API (org.bukkit.plugin.Plugin): a plug-in as the server sees it.
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+public interface Plugin {
+    PluginDescriptionFile getDescription();
+
+    String getName();
+
+    File getDataFolder();
+
+    Logger getLogger();
+
+    boolean isEnabled();
+
+    void onEnable();
+
+    void onDisable();
+}

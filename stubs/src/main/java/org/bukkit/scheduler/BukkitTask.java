@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API (org.bukkit.scheduler.BukkitTask): a scheduled task.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    int getTaskId();
+
+    boolean isSync();
+
+    void cancel();
+}
