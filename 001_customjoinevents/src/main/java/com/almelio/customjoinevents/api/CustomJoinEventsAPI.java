@@ -162,7 +162,7 @@ public class CustomJoinEventsAPI {
     public static String getDeactivatorSelected(Player player) {
         PlayerData playerData = CustomJoinEvents.getConfigsManager().getPlayerConfigsManager().getPlayer(player.getName());
         if (playerData != null) {
-            return playerData.getFireworkSelected();
+            return playerData.getDeactivatorsSelected();
         }
         return UtilsPlugin.fixColorMessages(CustomJoinEvents.getInstance().getConfig().getString("Messages.None"));
     }

@@ -134,7 +134,7 @@ public class InventoryClick implements Listener {
                                 }else{
                                     p.sendMessage(plugin.colorCorregir(FireWorkSelected).replaceAll("%firework%", nom));
                                     juga.set("PlayerData." + p.getUniqueId() + ".Fireworks" + ".Type", menus.getString("FireWorks.Items."+nom+".Type"));
-                                    juga.set("PlayerData." + p.getUniqueId() + ".Fireworks" + ".Colors", menus.getIntegerList("FireWorks.Items." + nom + ".Colors"));
+                                    juga.set("PlayerData." + p.getUniqueId() + ".Fireworks" + ".Color", menus.getIntegerList("FireWorks.Items." + nom + ".Color"));
                                     juga.set("PlayerData." + p.getUniqueId() + ".Fireworks" + ".Fade", menus.getIntegerList("FireWorks.Items." + nom + ".Fade"));
                                     juga.set("PlayerData." + p.getUniqueId() + ".Fireworks" + ".Amount", menus.getInt("FireWorks.Items." + nom + ".Amount"));
                                     juga.set("PlayerData." + p.getUniqueId() + ".Fireworks" + ".Power", menus.getInt("FireWorks.Items." + nom + ".Power"));
@@ -330,9 +330,9 @@ public class InventoryClick implements Listener {
                             }
 
                         }else if(slot == 14){
-                            if(menus.contains("DisabledMenu.Items.Fireworks.Permission")){
+                            if(menus.contains("DisabledMenu.Items.JoinMessage.Permission")){
 
-                                if(p.hasPermission(menus.getString("DisabledMenu.Items.Fireworks.Permission"))){
+                                if(p.hasPermission(menus.getString("DisabledMenu.Items.JoinMessage.Permission"))){
 
                                     if(Mensaje == false){
                                         p.sendMessage(plugin.colorCorregir(Activated).replaceAll("%event%",config.getString("Messages.EventsName.Messages")));
