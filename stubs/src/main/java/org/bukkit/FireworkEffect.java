@@ -28,18 +28,6 @@ public final class FireworkEffect {
         return new Builder();
     }
 
-    public Type getType() {
-        return type;
-    }
-
-    public List<Color> getColors() {
-        return colors;
-    }
-
-    public List<Color> getFadeColors() {
-        return fadeColors;
-    }
-
     @Override
     public String toString() {
         return type + " colours " + colors + " fades " + fadeColors + (flicker ? " flicker" : "") + (trail ? " trail" : "");

@@ -2,9 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, BARRIER, PLAYER_HEAD, BLACK_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, WHITE_STAINED_GLASS_PANE,
-    LEVER, FIREWORK_ROCKET, FIREWORK_STAR, NOTE_BLOCK, JUKEBOX, ARROW, RED_DYE, BLUE_DYE, LIME_DYE, GRAY_DYE,
-    PAPER, NAME_TAG, BOOK, EXPERIENCE_BOTTLE, SLIME_BALL, DIAMOND, EMERALD, GOLD_INGOT;
+    AIR, BARRIER, PLAYER_HEAD, BLACK_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, LEVER, FIREWORK_ROCKET, NOTE_BLOCK,
+    ARROW, RED_DYE, BLUE_DYE, LIME_DYE, PAPER, NAME_TAG, BOOK, EXPERIENCE_BOTTLE, GOLD_INGOT;
 
     /** The material of that exact name, or null. */
     public static Material getMaterial(String name) {
@@ -13,10 +12,5 @@ public enum Material {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    /** Every name here is a current (flattened) one. */
-    public boolean isLegacy() {
-        return false;
     }
 }

@@ -41,10 +41,6 @@ public abstract class Command {
         return this;
     }
 
-    public String getUsage() {
-        return usageMessage;
-    }
-
     public Command setUsage(String usage) {
         this.usageMessage = usage;
         return this;

@@ -3,8 +3,4 @@ package org.bukkit.command;
 
 public interface CommandMap {
     boolean register(String fallbackPrefix, Command command);
-
-    boolean dispatch(CommandSender sender, String commandLine);
-
-    Command getCommand(String name);
 }

@@ -22,7 +22,6 @@ public class SimpleCommandMap implements CommandMap {
     }
 
     /** False when no command has that label; a failing command is reported to its sender. */
-    @Override
     public boolean dispatch(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
         String label = words[0].toLowerCase(Locale.ROOT);
@@ -40,7 +39,6 @@ public class SimpleCommandMap implements CommandMap {
         return true;
     }
 
-    @Override
     public Command getCommand(String name) {
         return knownCommands.get(name.toLowerCase(Locale.ROOT));
     }

@@ -36,7 +36,6 @@ public class MemorySection implements ConfigurationSection {
         return root.defaults;
     }
 
-    @Override
     public void addDefault(String path, Object value) {
         if (root.defaults == null) {
             root.defaults = new MemorySection();
@@ -56,17 +55,14 @@ public class MemorySection implements ConfigurationSection {
         return keys;
     }
 
-    @Override
     public boolean contains(String path) {
         return get(path) != null;
     }
 
-    @Override
     public boolean isSet(String path) {
         return get(path, null) != null;
     }
 
-    @Override
     public Object get(String path) {
         return get(path, getDefault(path));
     }
@@ -85,7 +81,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     /** Sets a value, making the sections on the way; null removes it, and a map becomes a section. */
-    @Override
     public void set(String path, Object value) {
         MemorySection section = this;
         String[] keys = path.split("\\.");
@@ -110,34 +105,28 @@ public class MemorySection implements ConfigurationSection {
     }
 
     /** Any value gives its text, numbers included. */
-    @Override
     public String getString(String path) {
         Object value = get(path);
         return value != null ? value.toString() : null;
     }
 
-    @Override
     public int getInt(String path) {
         return get(path) instanceof Number number ? number.intValue() : 0;
     }
 
-    @Override
     public boolean getBoolean(String path) {
         return getBoolean(path, getDefault(path) instanceof Boolean def && def);
     }
 
-    @Override
     public boolean getBoolean(String path, boolean def) {
         return get(path, def) instanceof Boolean value ? value : def;
     }
 
-    @Override
     public List<?> getList(String path) {
         return get(path) instanceof List<?> list ? list : null;
     }
 
     /** A new list each call; numbers and booleans in it are given as text. */
-    @Override
     public List<String> getStringList(String path) {
         List<String> result = new ArrayList<>();
         List<?> list = getList(path);
@@ -151,7 +140,6 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
     public List<Integer> getIntegerList(String path) {
         List<Integer> result = new ArrayList<>();
         List<?> list = getList(path);
@@ -167,7 +155,6 @@ public class MemorySection implements ConfigurationSection {
         return result;
     }
 
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection section ? section : null;
     }

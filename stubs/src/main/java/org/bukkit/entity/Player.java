@@ -8,8 +8,6 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 
 public interface Player extends HumanEntity {
-    String getDisplayName();
-
     boolean isOnline();
 
     Location getEyeLocation();

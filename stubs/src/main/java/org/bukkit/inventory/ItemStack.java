@@ -6,9 +6,9 @@ import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftMetaItem;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
-    private Material type;
-    private int amount;
-    private short durability;
+    private final Material type;
+    private final int amount;
+    private final short durability;
     private ItemMeta meta;
 
     public ItemStack(Material type) {
@@ -27,22 +27,6 @@ public class ItemStack {
 
     public Material getType() {
         return type;
-    }
-
-    public void setType(Material type) {
-        this.type = type;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public short getDurability() {
-        return durability;
-    }
-
-    public void setDurability(short durability) {
-        this.durability = durability;
     }
 
     /** A copy of the meta, made for the type when the stack has none yet; null for air. */

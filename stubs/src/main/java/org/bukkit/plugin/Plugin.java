@@ -1,7 +1,6 @@
 // Stand-in of the Bukkit API (org.bukkit.plugin.Plugin): a plug-in as the server sees it.
 package org.bukkit.plugin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 public interface Plugin {
@@ -9,13 +8,7 @@ public interface Plugin {
 
     String getName();
 
-    File getDataFolder();
-
     Logger getLogger();
 
     boolean isEnabled();
-
-    void onEnable();
-
-    void onDisable();
 }

@@ -32,32 +32,13 @@ public final class CraftScheduler implements BukkitScheduler {
         private final int id;
         private final Plugin plugin;
         private final Runnable runnable;
-        private final boolean sync;
         private final long runAt;
 
-        private Task(Plugin plugin, Runnable runnable, boolean sync, long runAt) {
+        private Task(Plugin plugin, Runnable runnable, long runAt) {
             this.id = nextId++;
             this.plugin = plugin;
             this.runnable = runnable;
-            this.sync = sync;
             this.runAt = runAt;
-        }
-
-        @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
-        public boolean isSync() {
-            return sync;
-        }
-
-        @Override
-        public void cancel() {
-            synchronized (CraftScheduler.this) {
-                pending.remove(this);
-            }
         }
 
         private void run() {
@@ -73,21 +54,21 @@ public final class CraftScheduler implements BukkitScheduler {
     /** A delay under one tick runs on the next tick. */
     @Override
     public synchronized int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-        Task scheduled = new Task(plugin, task, true, currentTick + Math.max(delay, 1));
+        Task scheduled = new Task(plugin, task, currentTick + Math.max(delay, 1));
         pending.add(scheduled);
         return scheduled.id;
     }
 
     @Override
     public synchronized BukkitTask runTask(Plugin plugin, Runnable task) {
-        Task scheduled = new Task(plugin, task, true, currentTick + 1);
+        Task scheduled = new Task(plugin, task, currentTick + 1);
         pending.add(scheduled);
         return scheduled;
     }
 
     @Override
     public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        Task scheduled = new Task(plugin, task, false, currentTick);
+        Task scheduled = new Task(plugin, task, currentTick);
         running.add(async.submit(scheduled::run));
         return scheduled;
     }

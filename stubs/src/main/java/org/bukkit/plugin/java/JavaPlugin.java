@@ -61,7 +61,6 @@ public abstract class JavaPlugin implements Plugin {
         return description.getName();
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
@@ -92,11 +91,9 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 

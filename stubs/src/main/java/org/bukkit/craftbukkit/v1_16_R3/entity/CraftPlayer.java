@@ -75,11 +75,6 @@ public final class CraftPlayer implements Player {
     }
 
     @Override
-    public String getDisplayName() {
-        return name;
-    }
-
-    @Override
     public UUID getUniqueId() {
         return uniqueId;
     }
