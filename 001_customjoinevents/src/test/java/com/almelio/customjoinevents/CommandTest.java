@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** The command named in config.yml, from a player and from the console. */
 class CommandTest extends ServerTest {
 

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** What a player's join and quit show, by the events the player turned on and the permissions held. */
 class JoinEffectsTest extends ServerTest {
 

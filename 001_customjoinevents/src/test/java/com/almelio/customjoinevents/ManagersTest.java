@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** What Managers reports for a bad sound or item, and a textured head. */
 class ManagersTest extends ServerTest {
 

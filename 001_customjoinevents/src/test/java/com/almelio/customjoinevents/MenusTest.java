@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** The main, fireworks, sounds and deactivators menus. */
 class MenusTest extends ServerTest {
 

@@ -9,6 +9,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** The %cj_...% placeholders and the public API behind them. */
 class PlaceholdersTest extends ServerTest {
 

@@ -7,6 +7,8 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** Enabling and disabling, the files, the update check, bStats, and player data kept between starts. */
 class PluginTest extends ServerTest {
 

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** /customjoin and /cj, from a player and from the console. */
 class CommandTest extends ServerTest {
 

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** The defaults a player gets once, and what joins and quits show. */
 class JoinEffectsTest extends ServerTest {
 

@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** The main, fireworks, sounds and disabled menus, and what they store in playerdata.yml. */
 class MenusTest extends ServerTest {
     private static final String STEVE = "PlayerData." + java.util.UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes()) + ".";

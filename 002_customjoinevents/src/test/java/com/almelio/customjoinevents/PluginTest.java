@@ -8,6 +8,8 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
+import standin.ServerTest;
+
 /** Enabling and disabling, with and without PlaceholderAPI, the update check and bStats. */
 class PluginTest extends ServerTest {
 

@@ -1,4 +1,4 @@
-package com.almelio.customjoinevents;
+package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -16,15 +16,15 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * Starts the stand-in server in target/server with the plug-in from target/classes, as the server loads a jar, and
- * runs console lines on it.
+ * For the parts' tests: starts the stand-in server in the part's target/server with the plug-in from its
+ * target/classes, as the server loads a jar, and runs console lines on it.
  */
-abstract class ServerTest {
+public abstract class ServerTest {
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
     private CraftServer server;
 
     @BeforeEach
-    void emptyServerFolder() throws IOException {
+    protected void emptyServerFolder() throws IOException {
         if (Files.exists(Path.of("plugins"))) {
             try (Stream<Path> files = Files.walk(Path.of("plugins"))) {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
@@ -33,14 +33,14 @@ abstract class ServerTest {
     }
 
     @AfterEach
-    void stopServer() {
+    protected void stopServer() {
         if (server != null) {
             run("stop");
         }
     }
 
     /** Starts the server, again if it ran, keeping its folder; answers what the console printed. */
-    String start(boolean placeholderApi) {
+    protected String start(boolean placeholderApi) {
         stopServer();
         console.reset();
         server = new CraftServer(new PrintStream(console, true, StandardCharsets.UTF_8));
@@ -49,7 +49,7 @@ abstract class ServerTest {
     }
 
     /** Runs the console lines; answers what the console printed for them. */
-    String run(String... lines) {
+    protected String run(String... lines) {
         console.reset();
         for (String line : lines) {
             if (!server.dispatchLine(line)) {
@@ -59,12 +59,12 @@ abstract class ServerTest {
         return console.toString(StandardCharsets.UTF_8);
     }
 
-    static Path file(String name) {
+    protected static Path file(String name) {
         return Path.of("plugins", "CustomJoinEvents", name);
     }
 
     /** Replaces a text in one of the plug-in's files. */
-    static void edit(String name, String text, String replacement) throws IOException {
+    protected static void edit(String name, String text, String replacement) throws IOException {
         String contents = Files.readString(file(name));
         if (!contents.contains(text)) {
             throw new IllegalArgumentException(name + " has no " + text);
