@@ -27,6 +27,7 @@ public final class SimplePluginManager implements PluginManager {
     private final CommandMap commandMap;
     private final List<Plugin> plugins = new ArrayList<>();
     private final List<RegisteredListener> listeners = new ArrayList<>();
+    private final List<PluginClassLoader> loaders = new ArrayList<>();
 
     private record RegisteredListener(Plugin plugin, Listener listener, Method method, Class<?> eventType) {
     }
@@ -38,7 +39,8 @@ public final class SimplePluginManager implements PluginManager {
 
     /** Loads a plug-in jar (or a folder of classes) in a class loader of its own, as the main class its plugin.yml names. */
     public Plugin loadPlugin(File file) throws Exception {
-        PluginClassLoader loader = new PluginClassLoader(file, getClass().getClassLoader());
+        PluginClassLoader loader = new PluginClassLoader(file, getClass().getClassLoader(), loaders);
+        loaders.add(loader);
         PluginDescriptionFile description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
             if (in == null) {

@@ -104,7 +104,7 @@ public final class CraftServer implements Server {
         boolean running = true;
         try {
             running = runLine(line.trim());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
             print("[server] Could not run \"" + line.trim() + "\" (" + e + "). Lines: " + HELP);
         }
         scheduler.awaitAsync();

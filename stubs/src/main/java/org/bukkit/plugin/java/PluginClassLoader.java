@@ -5,14 +5,19 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.List;
 
 /**
  * Looks in the plug-in's own jar first, then in the server, so each start of the server gets the plug-in's
- * classes afresh even where the server's class path holds them too (as in the parts' tests).
+ * classes afresh even where the server's class path holds them too (as in the parts' tests). A class in neither is
+ * looked up in the other loaded plug-ins, as a plug-in may use the API of one it depends on.
  */
 public final class PluginClassLoader extends URLClassLoader {
-    public PluginClassLoader(File file, ClassLoader parent) throws MalformedURLException {
+    private final List<PluginClassLoader> loaders;
+
+    public PluginClassLoader(File file, ClassLoader parent, List<PluginClassLoader> loaders) throws MalformedURLException {
         super(new URL[] {file.toURI().toURL()}, parent);
+        this.loaders = loaders;
     }
 
     @Override
@@ -23,7 +28,11 @@ public final class PluginClassLoader extends URLClassLoader {
                 try {
                     type = findClass(name);
                 } catch (ClassNotFoundException e) {
-                    return super.loadClass(name, resolve);
+                    try {
+                        return super.loadClass(name, resolve);
+                    } catch (ClassNotFoundException notInServer) {
+                        return loadFromOtherPlugins(name, notInServer);
+                    }
                 }
             }
             if (resolve) {
@@ -31,6 +40,22 @@ public final class PluginClassLoader extends URLClassLoader {
             }
             return type;
         }
+    }
+
+    private Class<?> loadFromOtherPlugins(String name, ClassNotFoundException notFound) throws ClassNotFoundException {
+        for (PluginClassLoader loader : loaders) {
+            if (loader != this) {
+                synchronized (loader.getClassLoadingLock(name)) {
+                    Class<?> type = loader.findLoadedClass(name);
+                    try {
+                        return type != null ? type : loader.findClass(name);
+                    } catch (ClassNotFoundException e) {
+                        // Not in that plug-in either.
+                    }
+                }
+            }
+        }
+        throw notFound;
     }
 
     @Override
