@@ -83,7 +83,9 @@ public final class CustomJoinEvents extends JavaPlugin implements Listener {
             con.setReadTimeout(timed_out);
             // An empty body gives null here. length() then throws, and the catch reports the
             // error.
-            latestversion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                latestversion = reader.readLine();
+            }
 
             // Only treat short responses as a version string
             if (latestversion.length() <= 7) {

@@ -17,7 +17,8 @@ class CommandTest extends ServerTest {
         assertTrue(refused.contains("[Steve] chat: [CustomJoin] You do not have permission."), refused);
         assertFalse(refused.contains("menu:"), refused);
         String menu = run("perm Steve customjoin.menu", "as Steve cj");
-        assertTrue(menu.contains("[Steve] menu: Custom Join (27 slots)") && menu.contains("[Steve] chat: /cj [reload]"), menu);
+        assertTrue(menu.contains("[Steve] menu: Custom Join (27 slots)") && !menu.contains("[Steve] chat: /cj [reload]"), menu);
+        assertTrue(run("as Steve cj foo").contains("[Steve] chat: /cj [reload]"), "usage for an unknown argument");
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in of the Bukkit API (org.bukkit.scheduler.BukkitScheduler): runs tasks on the server's tick or off it.
+// Stand-in of the Bukkit API (org.bukkit.scheduler.BukkitScheduler): runs tasks on the server's tick.
 package org.bukkit.scheduler;
 
 import org.bukkit.plugin.Plugin;
@@ -9,9 +9,6 @@ public interface BukkitScheduler {
 
     /** Runs the task on the next tick. */
     BukkitTask runTask(Plugin plugin, Runnable task);
-
-    /** Runs the task off the server's tick, at once. */
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 
     void cancelTasks(Plugin plugin);
 }

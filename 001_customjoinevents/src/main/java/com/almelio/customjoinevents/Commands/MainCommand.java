@@ -115,6 +115,9 @@ public class MainCommand extends BukkitCommand {
                             UtilsPlugin.sendMessages(sender, Messages.WRONG_ARGUMENTS.replace("%cmd%", "/" + config.getString("Command") + " open <menu> <player>"));
                             Managers.playerSound((Player) sender, CustomJoinEvents.getInstance().getConfig(), "Sounds.Error");
                         }
+                    } else {
+                        UtilsPlugin.sendMessages(sender, Messages.WRONG_ARGUMENTS.replace("%cmd%", "/" + config.getString("Command") + " open <menu> <player>"));
+                        Managers.playerSound((Player) sender, CustomJoinEvents.getInstance().getConfig(), "Sounds.Error");
                     }
                 } else {
                     Managers.playerSound((Player) sender, CustomJoinEvents.getInstance().getConfig(), "Sounds.Error");

@@ -108,11 +108,9 @@ public class MainMenu implements Listener {
                             SoundsMenu.soundMenu(player);
                         }
                     }
-                    // The close slot is tested once per item key, so if the Items section is empty
-                    // the close slot never acts.
-                    if (slot == config.getInt("MainMenu.DecorationMenu.CloseMenu.Slot")) {
-                        player.closeInventory();
-                    }
+                }
+                if (slot == config.getInt("MainMenu.DecorationMenu.CloseMenu.Slot")) {
+                    player.closeInventory();
                 }
             }
         }

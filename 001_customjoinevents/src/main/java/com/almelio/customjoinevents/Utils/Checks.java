@@ -52,7 +52,9 @@ public class Checks implements Listener {
             int timed_out = 1250;
             con.setConnectTimeout(timed_out);
             con.setReadTimeout(timed_out);
-            lastestVersion = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                lastestVersion = reader.readLine();
+            }
             // readLine returns null on an empty body, so length() throws there; the catch below
             // handles it. Only replies of 7 characters or fewer are treated as a version.
             if (lastestVersion.length() <= 7) {

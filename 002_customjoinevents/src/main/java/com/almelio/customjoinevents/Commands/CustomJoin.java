@@ -43,6 +43,7 @@ public class CustomJoin implements CommandExecutor {
                     } else {
                         player.sendMessage(plugin.colorCorregir(noperm));
                     }
+                    return true;
                 } else if (args.length == 1) {
                     if (args[0].equalsIgnoreCase("reload")) {
                         if (player.hasPermission(config.getString("Permissions.reloadconfigPermission"))) {
@@ -55,6 +56,7 @@ public class CustomJoin implements CommandExecutor {
                         } else {
                             player.sendMessage(plugin.colorCorregir(noperm));
                         }
+                        return true;
                     }
 
                 }
@@ -66,11 +68,13 @@ public class CustomJoin implements CommandExecutor {
                         plugin.reloadPlayerData();
                         plugin.reloadConfig();
                         plugin.reloadMenus();
+                        return true;
                     }
                 }
             }
         }
-        // Returning false makes Bukkit also send the usage text from plugin.yml.
+        // Only arguments that nothing above handles get here. Returning false makes Bukkit send the
+        // usage text from plugin.yml.
         return false;
     }
 }

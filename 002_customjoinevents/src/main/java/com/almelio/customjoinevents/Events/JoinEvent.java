@@ -51,13 +51,15 @@ public class JoinEvent implements Listener {
         if (config.contains("Events")) {
 
 
-            // Every key writes the join message in turn, so the key iterated last decides what
-            // players see.
+            // Every key the player holds writes the join message in turn, so the last of them
+            // decides what players see.
+            boolean permitido = false;
             for(String key : config.getConfigurationSection("Events").getKeys(false)) {
 
-                // A key whose permission the player lacks falls back to the "default" entry
-                // instead of being skipped.
+                // A key whose permission the player lacks falls back to the "default" entry,
+                // unless a key the player holds has already set the message.
                 if (config.contains("Events." + key + ".PermissionJoinMessage") && jugador.hasPermission(config.getString("Events." + key + ".PermissionJoinMessage"))) {
+                    permitido = true;
                     if (juga.getBoolean("PlayerData." + jugador.getUniqueId() + ".JoinMessage")) {
                         String path = config.getString("Events." + key + ".JoinMessage");
                         String variable = PlaceholderAPI.setPlaceholders(jugador, path);
@@ -67,10 +69,11 @@ public class JoinEvent implements Listener {
                         // gives false), the message is blank.
                         event.setJoinMessage("");
                     }
-                }else {
+                }else if (!permitido) {
+                    // Blank as well when the player turned join messages off.
                     String path = config.getString("Events.default.JoinMessage");
                     String variable = PlaceholderAPI.setPlaceholders(jugador, path);
-                    event.setJoinMessage(plugin.colorCorregir(variable));
+                    event.setJoinMessage(juga.getBoolean("PlayerData." + jugador.getUniqueId() + ".JoinMessage", true) ? plugin.colorCorregir(variable) : "");
                 }
 
 
@@ -192,7 +195,8 @@ public class JoinEvent implements Listener {
 
         if (config.contains("Events")) {
 
-            // As with join messages, the last iterated key sets the final quit message.
+            // As with join messages, the last key the player holds sets the final quit message.
+            boolean permitido = false;
             for(String key : config.getConfigurationSection("Events").getKeys(false)){
 
                 // Only the presence of the JoinMessage entry is checked, not its value, so a
@@ -200,11 +204,12 @@ public class JoinEvent implements Listener {
                 // at all, the message is blank.
                 if (juga.contains("PlayerData." + jugador.getUniqueId() + ".JoinMessage")) {
                     if (config.contains("Events." + key + ".PermissionQuitMessage") && jugador.hasPermission(config.getString("Events." + key + ".PermissionQuitMessage"))) {
+                        permitido = true;
                         String corregir = config.getString("Events." + key + ".QuitMessage");
                         String aa = PlaceholderAPI.setPlaceholders(jugador, corregir);
 
                         event.setQuitMessage(plugin.colorCorregir(aa));
-                    }else {
+                    }else if (!permitido) {
 
                         String corregir = config.getString("Events.default.QuitMessage");
                         String aa = PlaceholderAPI.setPlaceholders(jugador, corregir);
@@ -228,7 +233,7 @@ public class JoinEvent implements Listener {
     public void broadcastSound (Sound s){
         // The online players are copied into a new list before iterating, and each hears the sound
         // at their own location with volume and pitch 1.
-        Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
+        Bukkit.getScheduler().runTask(plugin, () -> {
             List<Player> op = new ArrayList<Player>(Bukkit.getOnlinePlayers());
 
             for (Player p : op) {

@@ -1,12 +1,8 @@
-// Stand-in of the Minecraft server's scheduler (CraftBukkit's CraftScheduler): tasks on the tick, and async ones off it.
+// Stand-in of the Minecraft server's scheduler (CraftBukkit's CraftScheduler): tasks on the tick.
 package org.bukkit.craftbukkit.v1_16_R3;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -15,12 +11,6 @@ import org.bukkit.scheduler.BukkitTask;
 public final class CraftScheduler implements BukkitScheduler {
     private final CraftServer server;
     private final List<Task> pending = new ArrayList<>();
-    private final List<Future<?>> running = new ArrayList<>();
-    private final ExecutorService async = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "Server async task");
-        thread.setDaemon(true);
-        return thread;
-    });
     private int nextId = 1;
     private long currentTick;
 
@@ -67,13 +57,6 @@ public final class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-        Task scheduled = new Task(plugin, task, currentTick);
-        running.add(async.submit(scheduled::run));
-        return scheduled;
-    }
-
-    @Override
     public synchronized void cancelTasks(Plugin plugin) {
         pending.removeIf(task -> task.plugin == plugin);
     }
@@ -86,30 +69,5 @@ public final class CraftScheduler implements BukkitScheduler {
             pending.removeIf(task -> task.runAt <= currentTick && due.add(task));
         }
         due.forEach(Task::run);
-    }
-
-    /** Waits until no async task is running. */
-    public void awaitAsync() {
-        while (true) {
-            Future<?> next;
-            synchronized (this) {
-                if (running.isEmpty()) {
-                    return;
-                }
-                next = running.remove(0);
-            }
-            try {
-                next.get();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
-    void shutdown() {
-        async.shutdown();
     }
 }

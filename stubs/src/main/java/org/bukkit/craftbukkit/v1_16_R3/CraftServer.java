@@ -95,11 +95,10 @@ public final class CraftServer implements Server {
         for (Plugin plugin : pluginManager.getPlugins()) {
             pluginManager.enablePlugin(plugin);
         }
-        scheduler.awaitAsync();
         print("[server] Done. Lines: " + HELP);
     }
 
-    /** Runs one console line, then waits for the async tasks it started; false once the server has stopped. */
+    /** Runs one console line; false once the server has stopped. */
     public boolean dispatchLine(String line) {
         boolean running = true;
         try {
@@ -107,7 +106,6 @@ public final class CraftServer implements Server {
         } catch (RuntimeException | Error e) {
             print("[server] Could not run \"" + line.trim() + "\" (" + e + "). Lines: " + HELP);
         }
-        scheduler.awaitAsync();
         return running;
     }
 
@@ -150,7 +148,6 @@ public final class CraftServer implements Server {
     /** Runs ticks in real time between lines. */
     public void tick() {
         scheduler.tick();
-        scheduler.awaitAsync();
     }
 
     public void dispatchCommand(CommandSender sender, String commandLine) {
@@ -190,8 +187,6 @@ public final class CraftServer implements Server {
         for (int i = plugins.length - 1; i >= 0; i--) {
             pluginManager.disablePlugin(plugins[i]);
         }
-        scheduler.awaitAsync();
-        scheduler.shutdown();
     }
 
     /** Prints one line of what the console shows, without colour codes. */
