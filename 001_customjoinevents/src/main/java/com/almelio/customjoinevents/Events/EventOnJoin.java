@@ -143,10 +143,10 @@ public class EventOnJoin implements Listener {
     public void playerSendActionBarOnJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         FileConfiguration config = plugin.getConfig();
-        ArrayList<Deactivators> deac = CustomJoinEventsAPI.getDeactivators(player);
+        ArrayList<Deactivators> deactivators = CustomJoinEventsAPI.getDeactivators(player);
         for (String key : config.getConfigurationSection("Events").getKeys(false)) {
-            for (Deactivators deactivators : deac) {
-                if (deactivators.isSelected() && deactivators.getName().equals("ActionBar")) {
+            for (Deactivators deac : deactivators) {
+                if (deac.isSelected() && deac.getName().equals("ActionBar")) {
                     // A key needs both Actionbar (lower-case b) and PermissionActionBar to send.
                     // Every matching key sends, and there is no default.
                     if (config.contains("Events." + key + ".Actionbar") && config.contains("Events." + key + ".PermissionActionBar") && player.hasPermission(config.getString("Events." + key + ".PermissionActionBar"))) {
@@ -164,8 +164,8 @@ public class EventOnJoin implements Listener {
 
         // Any difference between the two version strings triggers the notice, including a local
         // version ahead of the fetched one. Only operators see it.
-        if (player.isOp() && !plugin.version.equals(Checks.lastestVersion)) {
-            UtilsPlugin.sendMessages(player, Messages.PREFIX + " &bThere is a new version availanle &e(&7" + Checks.lastestVersion + "&e). &bYour version plugin &e(&9" + plugin.version + "&e)");
+        if (player.isOp() && !plugin.version.equals(Checks.latestVersion)) {
+            UtilsPlugin.sendMessages(player, Messages.PREFIX + " &bThere is a new version availanle &e(&7" + Checks.latestVersion + "&e). &bYour version plugin &e(&9" + plugin.version + "&e)");
             UtilsPlugin.sendMessages(player, Messages.PREFIX + " &bYou can download it at: &9https://www.spigotmc.org/resources/91288/");
         }
     }

@@ -34,23 +34,23 @@ public class DeactivatorsMenu implements Listener {
     private final CustomJoinEvents plugin;
 
     public static void deactivationMenu(Player player) {
-        FileConfiguration deactivaors = CustomJoinEvents.getConfigsManager().getDeactivatorsConfigs().getDeactivators();
+        FileConfiguration deactivators = CustomJoinEvents.getConfigsManager().getDeactivatorsConfigs().getDeactivators();
         FileConfiguration config = CustomJoinEvents.getInstance().getConfig();
-        String title = UtilsPlugin.fixColorMessages(deactivaors.getString("DeactivatorsMenu.TitleMenu"));
-        int size = deactivaors.getInt("DeactivatorsMenu.Size");
+        String title = UtilsPlugin.fixColorMessages(deactivators.getString("DeactivatorsMenu.TitleMenu"));
+        int size = deactivators.getInt("DeactivatorsMenu.Size");
         // Bukkit requires a chest inventory size to be a multiple of 9, up to 54.
         Inventory inventory = Bukkit.createInventory(null, size, title);
 
         // Fill order matters. The filler goes into every slot, then event items overwrite their
         // slots, then DecorationMenu entries overwrite last, so a decoration sharing a slot with
         // an item hides it.
-        ItemStack decoration = Managers.createItemBase(deactivaors, "DeactivatorsMenu.DecorationMenu.Decoration");
+        ItemStack decoration = Managers.createItemBase(deactivators, "DeactivatorsMenu.DecorationMenu.Decoration");
         for (int i = 0; i < size; i++)
-            if (deactivaors.getBoolean("DeactivatorsMenu.DecorationMenu.Decoration.Activated"))
+            if (deactivators.getBoolean("DeactivatorsMenu.DecorationMenu.Decoration.Activated"))
                 inventory.setItem(i, decoration);
 
-        for (String key : Objects.requireNonNull(deactivaors.getConfigurationSection("DeactivatorsMenu.Items")).getKeys(false)) {
-            ItemStack item = Managers.createItemBase(deactivaors, "DeactivatorsMenu.Items." + key);
+        for (String key : Objects.requireNonNull(deactivators.getConfigurationSection("DeactivatorsMenu.Items")).getKeys(false)) {
+            ItemStack item = Managers.createItemBase(deactivators, "DeactivatorsMenu.Items." + key);
 
             // Meta is read from the configured item before the swap below. An active event
             // therefore shows the ActivatedItem base carrying this key's own name and lore.
@@ -61,12 +61,12 @@ public class DeactivatorsMenu implements Listener {
             String status;
             if (CustomJoinEventsAPI.hasDeactivatorSelected(player, key)) {
                 status = config.getString("Messages.Status.Activated");
-                item = Managers.createItemBase(deactivaors, "DeactivatorsMenu.ActivatedItem");
+                item = Managers.createItemBase(deactivators, "DeactivatorsMenu.ActivatedItem");
             } else status = config.getString("Messages.Status.Disabled");
 
             // A missing status message throws here, but only when the item has lore.
             for (int i = 0; i < (lore != null ? lore.size() : 0); i++) {
-                lore.set(i, UtilsPlugin.fixColorMessages((lore.get(i)).replaceAll("%status%", Objects.requireNonNull(status))));
+                lore.set(i, UtilsPlugin.fixColorMessages(lore.get(i).replaceAll("%status%", Objects.requireNonNull(status))));
             }
 
             // Placeholders are applied only when PlaceholderAPI is loaded.
@@ -82,16 +82,16 @@ public class DeactivatorsMenu implements Listener {
             item.setItemMeta(meta);
 
             // A missing Slot reads as 0.
-            int slot = deactivaors.getInt("DeactivatorsMenu.Items." + key + ".Slot");
+            int slot = deactivators.getInt("DeactivatorsMenu.Items." + key + ".Slot");
             inventory.setItem(slot, item);
         }
 
         // This loop also covers the Decoration filler key itself, which is placed again at its
         // Slot (0 when unset).
-        for (String key : Objects.requireNonNull(deactivaors.getConfigurationSection("DeactivatorsMenu.DecorationMenu")).getKeys(false)) {
-            if (deactivaors.getBoolean("DeactivatorsMenu.DecorationMenu." + key + ".Activated") == Boolean.TRUE) {
-                ItemStack item = Managers.createItemBase(deactivaors, "DeactivatorsMenu.DecorationMenu." + key);
-                int slots = deactivaors.getInt("DeactivatorsMenu.DecorationMenu." + key + ".Slot");
+        for (String key : Objects.requireNonNull(deactivators.getConfigurationSection("DeactivatorsMenu.DecorationMenu")).getKeys(false)) {
+            if (deactivators.getBoolean("DeactivatorsMenu.DecorationMenu." + key + ".Activated")) {
+                ItemStack item = Managers.createItemBase(deactivators, "DeactivatorsMenu.DecorationMenu." + key);
+                int slots = deactivators.getInt("DeactivatorsMenu.DecorationMenu." + key + ".Slot");
                 inventory.setItem(slots, item);
             }
         }

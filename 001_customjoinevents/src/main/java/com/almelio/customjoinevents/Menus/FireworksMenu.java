@@ -45,13 +45,13 @@ public class FireworksMenu implements Listener {
         FileConfiguration fireworks = CustomJoinEvents.getConfigsManager().getFireworksConfigs().getFirework();
         FileConfiguration config = CustomJoinEvents.getInstance().getConfig();
 
-        String TITLE = UtilsPlugin.fixColorMessages(fireworks.getString("FireWorksMenu.TitleMenu"));
+        String title = UtilsPlugin.fixColorMessages(fireworks.getString("FireWorksMenu.TitleMenu"));
 
         // Bukkit only accepts a multiple of 9 up to 54 here. Any other value makes createInventory
         // throw.
         int size = fireworks.getInt("FireWorksMenu.Size");
 
-        Inventory inventory = Bukkit.createInventory(null, size, TITLE);
+        Inventory inventory = Bukkit.createInventory(null, size, title);
 
         ItemStack decoration = Managers.createItemBase(fireworks, "FireWorksMenu.DecorationMenu.Decoration");
 
@@ -115,7 +115,7 @@ public class FireworksMenu implements Listener {
         // Every DecorationMenu key with Activated true is placed, including the Decoration filler
         // at its own Slot. A key with no Slot lands in slot 0.
         for (String key : Objects.requireNonNull(fireworks.getConfigurationSection("FireWorksMenu.DecorationMenu")).getKeys(false)) {
-            if (fireworks.getBoolean("FireWorksMenu.DecorationMenu." + key + ".Activated") == Boolean.TRUE) {
+            if (fireworks.getBoolean("FireWorksMenu.DecorationMenu." + key + ".Activated")) {
                 ItemStack item = Managers.createItemBase(fireworks, "FireWorksMenu.DecorationMenu." + key);
                 int slots = fireworks.getInt("FireWorksMenu.DecorationMenu." + key + ".Slot");
                 inventory.setItem(slots, item);
@@ -134,9 +134,9 @@ public class FireworksMenu implements Listener {
         FileConfiguration fireworks = CustomJoinEvents.getConfigsManager().getFireworksConfigs().getFirework();
         FileConfiguration config = CustomJoinEvents.getInstance().getConfig();
 
-        String TITLE = UtilsPlugin.fixColorMessages(fireworks.getString("FireWorksMenu.TitleMenu"));
+        String title = UtilsPlugin.fixColorMessages(fireworks.getString("FireWorksMenu.TitleMenu"));
 
-        if (event.getView().getTitle().equals(TITLE)) {
+        if (event.getView().getTitle().equals(title)) {
             if (event.getCurrentItem() == null) {
                 event.setCancelled(true);
                 return;

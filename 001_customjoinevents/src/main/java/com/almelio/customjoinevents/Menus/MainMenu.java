@@ -36,7 +36,7 @@ public class MainMenu implements Listener {
         ItemStack decoration = Managers.createItemBase(config, "MainMenu.DecorationMenu.Decoration");
 
         for (int i = 0; i < size; i++) {
-            if (config.getBoolean("MainMenu.DecorationMenu.Decoration.Activated") == Boolean.TRUE) {
+            if (config.getBoolean("MainMenu.DecorationMenu.Decoration.Activated")) {
                 inventory.setItem(i, decoration);
             }
         }
@@ -65,7 +65,7 @@ public class MainMenu implements Listener {
             inventory.setItem(slot, item);
         }
 
-        if (config.getBoolean("MainMenu.DecorationMenu.CloseMenu.Activated") == Boolean.TRUE) {
+        if (config.getBoolean("MainMenu.DecorationMenu.CloseMenu.Activated")) {
             ItemStack item = Managers.createItemBase(config, "MainMenu.DecorationMenu.CloseMenu");
             int slots = config.getInt("MainMenu.DecorationMenu.CloseMenu.Slot");
             inventory.setItem(slots, item);

@@ -104,7 +104,7 @@ public class SoundsMenu implements Listener {
         // Every activated DecorationMenu key is placed, including the Decoration filler. A key
         // with no Slot lands in slot 0.
         for (String key : Objects.requireNonNull(sounds.getConfigurationSection("SoundsMenu.DecorationMenu")).getKeys(false)) {
-            if (sounds.getBoolean("SoundsMenu.DecorationMenu." + key + ".Activated") == Boolean.TRUE) {
+            if (sounds.getBoolean("SoundsMenu.DecorationMenu." + key + ".Activated")) {
                 ItemStack item = Managers.createItemBase(sounds, "SoundsMenu.DecorationMenu." + key);
                 int slots = sounds.getInt("SoundsMenu.DecorationMenu." + key + ".Slot");
                 inventory.setItem(slots, item);

@@ -27,7 +27,7 @@ import org.bukkit.plugin.PluginManager;
  */
 public class Checks implements Listener {
     private final CustomJoinEvents plugin;
-    public static String lastestVersion;
+    public static String latestVersion;
 
     public Checks(CustomJoinEvents plugin) {
         // Runs before this.plugin is assigned, so this step must not read that field.
@@ -35,7 +35,7 @@ public class Checks implements Listener {
         this.plugin = plugin;
         // Runs on the calling thread and can block for up to about 2.5 s (1250 ms connect plus
         // 1250 ms read).
-        updateChecer();
+        updateChecker();
         registerEvents();
         registerCommand();
     }
@@ -46,22 +46,22 @@ public class Checks implements Listener {
         }
     }
 
-    private void updateChecer() {
+    private void updateChecker() {
         try {
             HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=91288").openConnection();
             int timed_out = 1250;
             con.setConnectTimeout(timed_out);
             con.setReadTimeout(timed_out);
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
-                lastestVersion = reader.readLine();
+                latestVersion = reader.readLine();
             }
             // readLine returns null on an empty body, so length() throws there; the catch below
             // handles it. Only replies of 7 characters or fewer are treated as a version.
-            if (lastestVersion.length() <= 7) {
+            if (latestVersion.length() <= 7) {
                 // This is plain string inequality, not an ordering, so any difference is
                 // announced.
-                if (!plugin.version.equals(lastestVersion)) {
-                    UtilsPlugin.consoleSender("&bThere is a new version available. &e(&7" + lastestVersion + "&e). &bYour version plugin &e(&9" + plugin.version + "&e)");
+                if (!plugin.version.equals(latestVersion)) {
+                    UtilsPlugin.consoleSender("&bThere is a new version available. &e(&7" + latestVersion + "&e). &bYour version plugin &e(&9" + plugin.version + "&e)");
                     UtilsPlugin.consoleSender("&bYou can download it at: &9https://www.spigotmc.org/resources/91288/");
                 }
             }

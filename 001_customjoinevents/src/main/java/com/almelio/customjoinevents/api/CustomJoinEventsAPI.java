@@ -9,7 +9,6 @@ import com.almelio.customjoinevents.Utils.UtilsPlugin;
 
 import java.util.ArrayList;
 
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 
 /**
@@ -61,8 +60,6 @@ public class CustomJoinEventsAPI {
     }
 
     public static String getFireworkSelected(Player player) {
-        CustomJoinEvents customJoinEvents = CustomJoinEvents.getInstance();
-        FileConfiguration config = customJoinEvents.getConfig();
         PlayerData playerData = CustomJoinEvents.getConfigsManager().getPlayerConfigsManager().getPlayer(player.getName());
 
         if (playerData != null) {
@@ -70,7 +67,7 @@ public class CustomJoinEventsAPI {
         }
         // Without player data this returns the colour-translated "Messages.None" text instead of
         // null, so placeholders show that text.
-        return UtilsPlugin.fixColorMessages(config.getString("Messages.None"));
+        return UtilsPlugin.fixColorMessages(CustomJoinEvents.getInstance().getConfig().getString("Messages.None"));
     }
 
     //SONIDOS
