@@ -46,7 +46,6 @@ public class InventoryClick implements Listener {
 
             Inventory inventory = event.getClickedInventory();
 
-            event.getSlotType();
             int slot = event.getSlot();
 
 
@@ -83,9 +82,9 @@ public class InventoryClick implements Listener {
         FileConfiguration menus = plugin.getMenus();
         Player p = (Player)event.getWhoClicked();
 
-        String Prefix2 = config.getString("Messages.Prefix").replaceAll("&","§");
-        String FireWorkSelected = config.getString("Messages.FireworkSelected").replaceAll("%prefix%", Prefix2);
-        String NoPermission = config.getString("Messages.NoFireworkPermission").replaceAll("%prefix%",Prefix2);
+        String Prefix = config.getString("Messages.Prefix").replaceAll("&","§");
+        String FireWorkSelected = config.getString("Messages.FireworkSelected").replaceAll("%prefix%", Prefix);
+        String NoPermission = config.getString("Messages.NoFireworkPermission").replaceAll("%prefix%",Prefix);
         String title = menus.getString("FireWorks.TitleMenu").replaceAll("&","§");
 
         if(event.getView().getTitle().equals(title)){
@@ -98,7 +97,6 @@ public class InventoryClick implements Listener {
 
             Inventory inventory = event.getClickedInventory();
 
-            event.getSlotType();
             int slot = event.getSlot();
 
 
@@ -185,7 +183,6 @@ public class InventoryClick implements Listener {
 
             Inventory inventory = event.getClickedInventory();
 
-            event.getSlotType();
             int slot = event.getSlot();
 
             event.setCancelled(true);
@@ -391,9 +388,9 @@ public class InventoryClick implements Listener {
         FileConfiguration menus = plugin.getMenus();
         Player p = (Player)event.getWhoClicked();
 
-        String Prefix1 = config.getString("Messages.Prefix").replaceAll("&","§");
-        String SoundSelected = config.getString("Messages.SoundSelected").replaceAll("%prefix%", Prefix1);
-        String NoPermission = config.getString("Messages.NoSoundPermission").replaceAll("%prefix%", Prefix1);
+        String Prefix = config.getString("Messages.Prefix").replaceAll("&","§");
+        String SoundSelected = config.getString("Messages.SoundSelected").replaceAll("%prefix%", Prefix);
+        String NoPermission = config.getString("Messages.NoSoundPermission").replaceAll("%prefix%", Prefix);
         String title = menus.getString("Sounds.TitleMenu").replaceAll("&","§");
 
         if(event.getView().getTitle().equals(title)){
@@ -406,7 +403,6 @@ public class InventoryClick implements Listener {
 
             Inventory inventory = event.getClickedInventory();
 
-            event.getSlotType();
             int slot = event.getSlot();
 
             event.setCancelled(true);

@@ -61,8 +61,8 @@ public class JoinEvent implements Listener {
                 if (config.contains("Events." + key + ".PermissionJoinMessage") && jugador.hasPermission(config.getString("Events." + key + ".PermissionJoinMessage"))) {
                     permitido = true;
                     if (juga.getBoolean("PlayerData." + jugador.getUniqueId() + ".JoinMessage")) {
-                        String path = config.getString("Events." + key + ".JoinMessage");
-                        String variable = PlaceholderAPI.setPlaceholders(jugador, path);
+                        String message = config.getString("Events." + key + ".JoinMessage");
+                        String variable = PlaceholderAPI.setPlaceholders(jugador, message);
                         event.setJoinMessage(plugin.colorCorregir(variable));
                     } else {
                         // An empty string, not null. With the toggle off or missing (getBoolean
@@ -71,8 +71,8 @@ public class JoinEvent implements Listener {
                     }
                 }else if (!permitido) {
                     // Blank as well when the player turned join messages off.
-                    String path = config.getString("Events.default.JoinMessage");
-                    String variable = PlaceholderAPI.setPlaceholders(jugador, path);
+                    String message = config.getString("Events.default.JoinMessage");
+                    String variable = PlaceholderAPI.setPlaceholders(jugador, message);
                     event.setJoinMessage(juga.getBoolean("PlayerData." + jugador.getUniqueId() + ".JoinMessage", true) ? plugin.colorCorregir(variable) : "");
                 }
 
@@ -144,11 +144,11 @@ public class JoinEvent implements Listener {
                             String title = config.getString("Events." + key + ".Title");
                             String subtitle = config.getString("Events." + key + ".Subtitle");
 
-                            String a = PlaceholderAPI.setPlaceholders(jugador, title);
-                            String aa = PlaceholderAPI.setPlaceholders(jugador, subtitle);
+                            String finalTitle = PlaceholderAPI.setPlaceholders(jugador, title);
+                            String finalSubtitle = PlaceholderAPI.setPlaceholders(jugador, subtitle);
 
                             // Goes to every online player, not only the one joining.
-                            TitulosAll(a,aa);
+                            TitulosAll(finalTitle,finalSubtitle);
                         }
                     }
                 }
@@ -206,15 +206,15 @@ public class JoinEvent implements Listener {
                     if (config.contains("Events." + key + ".PermissionQuitMessage") && jugador.hasPermission(config.getString("Events." + key + ".PermissionQuitMessage"))) {
                         permitido = true;
                         String corregir = config.getString("Events." + key + ".QuitMessage");
-                        String aa = PlaceholderAPI.setPlaceholders(jugador, corregir);
+                        String variable = PlaceholderAPI.setPlaceholders(jugador, corregir);
 
-                        event.setQuitMessage(plugin.colorCorregir(aa));
+                        event.setQuitMessage(plugin.colorCorregir(variable));
                     }else if (!permitido) {
 
                         String corregir = config.getString("Events.default.QuitMessage");
-                        String aa = PlaceholderAPI.setPlaceholders(jugador, corregir);
+                        String variable = PlaceholderAPI.setPlaceholders(jugador, corregir);
 
-                        event.setQuitMessage(plugin.colorCorregir(aa));
+                        event.setQuitMessage(plugin.colorCorregir(variable));
                     }
                 } else {
                     event.setQuitMessage("");
@@ -234,9 +234,9 @@ public class JoinEvent implements Listener {
         // The online players are copied into a new list before iterating, and each hears the sound
         // at their own location with volume and pitch 1.
         Bukkit.getScheduler().runTask(plugin, () -> {
-            List<Player> op = new ArrayList<Player>(Bukkit.getOnlinePlayers());
+            List<Player> online = new ArrayList<Player>(Bukkit.getOnlinePlayers());
 
-            for (Player p : op) {
+            for (Player p : online) {
                 if (p.isOnline()) {
                     p.playSound(p.getLocation(), s, 1.0f, 1.0f);
                 }
@@ -272,14 +272,14 @@ public class JoinEvent implements Listener {
             ArrayList<Color> colors = new ArrayList<Color>();
             ArrayList<Color> fade = new ArrayList<Color>();
             // Re-read on every iteration, so all fireworks in one call share the same lists.
-            List<String> lore =juga.getStringList("PlayerData." + player.getUniqueId() + ".Fireworks.Color");
-            List<String> lore2 = juga.getStringList("PlayerData." + player.getUniqueId() + ".Fireworks.Fade");
+            List<String> colorList =juga.getStringList("PlayerData." + player.getUniqueId() + ".Fireworks.Color");
+            List<String> fadeList = juga.getStringList("PlayerData." + player.getUniqueId() + ".Fireworks.Fade");
 
-            for(String l : lore)
+            for(String l : colorList)
             {
                 colors.add(getColor(l));
             }
-            for(String l : lore2)
+            for(String l : fadeList)
             {
                 fade.add(getColor(l));
             }

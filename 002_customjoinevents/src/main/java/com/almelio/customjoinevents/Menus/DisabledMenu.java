@@ -63,7 +63,7 @@ public class DisabledMenu {
 
 
         //sounds
-        if(!sound == Boolean.TRUE)
+        if(!sound)
         {
             inv.setItem(11, guiManager.crearItemBase(Material.valueOf(menus.getString("DisabledMenu.Items.Sound.Item")),menus.getInt("DisabledMenu.Items.Sound.data"),menus.getString("DisabledMenu.Items.Sound.Name"),menus.getStringList("DisabledMenu.Items.Sound.Lore")));
         }else
@@ -72,7 +72,7 @@ public class DisabledMenu {
         }
 
         //titles
-        if(!titles == Boolean.TRUE)
+        if(!titles)
         {
             inv.setItem(12, guiManager.crearItemBase(Material.valueOf(menus.getString("DisabledMenu.Items.Titles.Item")),menus.getInt("DisabledMenu.Items.Titles.data"),menus.getString("DisabledMenu.Items.Titles.Name"),menus.getStringList("DisabledMenu.Items.Titles.Lore")));
         }else
@@ -81,7 +81,7 @@ public class DisabledMenu {
         }
 
         //fireworks
-        if(!fireworks == Boolean.TRUE)
+        if(!fireworks)
         {
             inv.setItem(13, guiManager.crearItemBase(Material.valueOf(menus.getString("DisabledMenu.Items.Fireworks.Item")),menus.getInt("DisabledMenu.Items.Fireworks.data"),menus.getString("DisabledMenu.Items.Fireworks.Name"),menus.getStringList("DisabledMenu.Items.Fireworks.Lore")));
         }else
@@ -90,7 +90,7 @@ public class DisabledMenu {
         }
 
         //messages
-        if(!messages == Boolean.TRUE)
+        if(!messages)
         {
             inv.setItem(14, guiManager.crearItemBase(Material.valueOf(menus.getString("DisabledMenu.Items.JoinMessage.Item")),menus.getInt("DisabledMenu.Items.JoinMessage.data"),menus.getString("DisabledMenu.Items.JoinMessage.Name"),menus.getStringList("DisabledMenu.Items.JoinMessage.Lore")));
         }else

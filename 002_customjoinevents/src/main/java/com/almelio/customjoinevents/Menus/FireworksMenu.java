@@ -28,11 +28,11 @@ public class FireworksMenu {
 
     public void FireworkMenu(Player player){
         FileConfiguration menus = plugin.getMenus();
-        int SIZE = menus.getInt("FireWorks.Size");
-        String TITLE = menus.getString("FireWorks.TitleMenu").replaceAll("&", "§");
+        int size = menus.getInt("FireWorks.Size");
+        String title = menus.getString("FireWorks.TitleMenu").replaceAll("&", "§");
 
-        // Bukkit requires SIZE to be a multiple of 9, no more than 54.
-        Inventory inv = Bukkit.createInventory(null, SIZE, TITLE);
+        // Bukkit requires size to be a multiple of 9, no more than 54.
+        Inventory inv = Bukkit.createInventory(null, size, title);
 
         // Decorations
        ItemStack deco = new ItemStack(Material.valueOf(menus.getString("FireWorks.Decorations.Item")),1 , (short) menus.getInt("FireWorks.Decorations.data"));
@@ -40,7 +40,7 @@ public class FireworksMenu {
        meta.setDisplayName(menus.getString("FireWorks.Decorations.Name").replaceAll("&", "§"));
        deco.setItemMeta(meta);
 
-       for(int i = 0; i < SIZE; i++)
+       for(int i = 0; i < size; i++)
        {
            if(menus.getBoolean("FireWorks.Decorations.activated"))
            {
@@ -48,7 +48,7 @@ public class FireworksMenu {
            }
        }
         // Items are placed after the filler so they overwrite it. Each Slot must lie within 0 to
-        // SIZE-1, and when two keys share a slot the later one stays.
+        // size-1, and when two keys share a slot the later one stays.
         for(String key : menus.getConfigurationSection("FireWorks.Items").getKeys(false))
         {
             String material = menus.getString("FireWorks.Items." + key + ".Item");

@@ -30,11 +30,11 @@ public class SoundsMenu {
 
         FileConfiguration menus = plugin.getMenus();
 
-        int SIZE = menus.getInt("Sounds.Size");
-        String TITLE = menus.getString("Sounds.TitleMenu").replaceAll("&","§");
+        int size = menus.getInt("Sounds.Size");
+        String title = menus.getString("Sounds.TitleMenu").replaceAll("&","§");
 
-        // SIZE must be a multiple of 9, no more than 54, for createInventory.
-        Inventory inv = Bukkit.createInventory(null,SIZE,TITLE);
+        // size must be a multiple of 9, no more than 54, for createInventory.
+        Inventory inv = Bukkit.createInventory(null,size,title);
 
         //Decoration
 
@@ -45,7 +45,7 @@ public class SoundsMenu {
         deco.setItemMeta(meta);
 
 
-        for(int i =0; i < SIZE; i++)
+        for(int i =0; i < size; i++)
         {
             if(menus.getBoolean("Sounds.Decorations.activated"))
             {
@@ -60,7 +60,7 @@ public class SoundsMenu {
             int data = menus.getInt("Sounds.Items." + key + ".data");
             String name = menus.getString("Sounds.Items." + key + ".Name").replaceAll("&","§");
             List<String> lore = menus.getStringList("Sounds.Items." + key + ".Lore");
-            // Each Slot must be below SIZE. Items overwrite the filler placed above, and a later
+            // Each Slot must be below size. Items overwrite the filler placed above, and a later
             // key replaces an earlier one in the same slot.
             inv.setItem(menus.getInt("Sounds.Items."+ key  +".Slot"), guiManager.crearItemBase(Material.valueOf(material),data,name, lore));
 
